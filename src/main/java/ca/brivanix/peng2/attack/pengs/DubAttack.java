@@ -1,0 +1,42 @@
+package ca.brivanix.peng2.attack.pengs;
+
+import ca.brivanix.peng2.KeyUpdate;
+import ca.brivanix.peng2.attack.BattleAction;
+import ca.brivanix.peng2.battlers.Fightant;
+
+import java.awt.Graphics;
+
+public class DubAttack extends PengAttack {
+
+	boolean on1 = true;
+	BattleAction atack1,atack2;
+	public DubAttack(Fightant peng, BattleAction first, BattleAction second) {
+		super("Penguin attacks twice!",peng,0);
+		atack1 = first;
+		atack2 = second;
+	}
+
+	@Override
+	public boolean update(KeyUpdate u) {
+		// Runs the first action to completion, then the second; it finishes when the second does.
+		// draw follows the same flag.
+		if(on1) {
+			if(atack1.update(u)) {
+				on1 = false;
+			}
+		} else {
+			return atack2.update(u);
+		}
+			return false;
+	}
+
+	@Override
+	public void draw(Graphics g) {
+		if(on1)
+			atack1.draw(g);
+		else
+			atack2.draw(g);
+		
+	}
+
+}
