@@ -17,10 +17,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class Inventory {
 	/**
@@ -86,7 +84,7 @@ public class Inventory {
 		}
 		private static Object fromString( String s ) throws IOException ,
                                                     ClassNotFoundException {
-byte [] data = new BASE64Decoder().decodeBuffer( s );
+byte [] data = Base64.getMimeDecoder().decode( s );
 ObjectInputStream ois = new ObjectInputStream( 
                                 new ByteArrayInputStream(  data ) );
 Object o  = ois.readObject();
@@ -103,7 +101,7 @@ ByteArrayOutputStream baos = new ByteArrayOutputStream();
 ObjectOutputStream oos = new ObjectOutputStream( baos );
 oos.writeObject( o );
 oos.close();
-return new BASE64Encoder().encode( baos.toByteArray() ); 
+return Base64.getMimeEncoder().encodeToString( baos.toByteArray() ); 
 }
 	}
 }
