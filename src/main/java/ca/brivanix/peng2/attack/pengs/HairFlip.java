@@ -89,9 +89,9 @@ public class HairFlip extends PengAttack {
 		public void draw(Graphics g) {
 			BufferedImage img;
 			if(green)
-				img = ResourceManager.rm.getImg("file/eFFECTs/UnrealGreen.png");
+				img = ResourceManager.rm.getImg("file/eFFECTS/UnrealGreen.png");
 			else 
-				img = ResourceManager.rm.getImg("file/eFFECTs/UnrealPink.png");
+				img = ResourceManager.rm.getImg("file/eFFECTS/UnrealPink.png");
 			AffineTransform transform = new AffineTransform();
 			transform.translate((xp/100)-(img.getWidth()/2), (yp/100)-(img.getHeight()/2));
 			// The pivot is the image centre after the 0.4 scale, because scale applies first, then

@@ -101,9 +101,9 @@ public class Unreality extends BasicPengAttack {
             BufferedImage img;
             
             if (green)
-                img = ResourceManager.rm.getImg("file/eFFECTs/UnrealGreen.png");
+                img = ResourceManager.rm.getImg("file/eFFECTS/UnrealGreen.png");
             else
-                img = ResourceManager.rm.getImg("file/eFFECTs/UnrealPink.png");
+                img = ResourceManager.rm.getImg("file/eFFECTS/UnrealPink.png");
 
             AffineTransform transform = new AffineTransform();
             transform.translate(xp / 100 - img.getWidth() / 4, yp / 100 - img.getHeight() / 4);
