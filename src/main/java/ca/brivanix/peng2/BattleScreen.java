@@ -299,8 +299,9 @@ public class BattleScreen {
 				timer.schedule(tt, 10, 33);
 			}
 			
-			// Statuses with no turns left are dropped without applying. Removal waits until after
-			// the loop because the list is being iterated. Dead fighters lose all statuses.
+			// Statuses with no turns left are dropped without applying. The loop walks a copy,
+			// because a status that takes its host to 0 hp clears the list. Dead fighters lose
+			// all statuses.
 			ArrayList<Status> deadStatus = new ArrayList<>();
 			boolean someoneIsntDead = false;
 			for(Fightant f : combatants) {
@@ -313,7 +314,7 @@ public class BattleScreen {
 					if(f instanceof PlayerChar)
 						someoneIsntDead=true;
 				}
-				for(Status s : f.getStatuses()) {
+				for(Status s : new ArrayList<>(f.getStatuses())) {
 					if(s.turnsLeft<=0) {
 						deadStatus.add(s);
 						continue;
