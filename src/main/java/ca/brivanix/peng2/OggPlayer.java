@@ -120,8 +120,9 @@ public class OggPlayer {
 							Thread.sleep(ahead);
 					}
 					din.close();
-					// One pass is done; a set loop count ends the track when it runs out.
-					if (loopsLeft > 0 && --loopsLeft == 0)
+					// A pass played to its end counts down a set loop count, and ends the track when
+					// it runs out.
+					if (playing && loopsLeft > 0 && --loopsLeft == 0)
 						playing = false;
 				}
 				// A track that ran out of passes plays to its end; a stopped one does not.
