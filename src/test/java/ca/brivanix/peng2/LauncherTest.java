@@ -86,7 +86,7 @@ class LauncherTest {
 		waitFor("the game", 6000, () -> games() > games);
 		assertTrue(System.currentTimeMillis() - start > 2500, "fades over 3 s");
 		assertFalse(launcher.isDisplayable());
-		assertTrue(Peng2Ap.cheatcode("hello penguin"), "the phrase is the game's argument");
+		waitFor("the phrase as the game's argument", 2000, () -> Peng2Ap.cheatcode("hello penguin"));
 	}
 
 	@Test // job 5

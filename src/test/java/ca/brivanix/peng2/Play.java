@@ -119,9 +119,15 @@ public final class Play {
 			}
 
 			public void checkExit(int status) {
-				for (StackTraceElement e : Thread.currentThread().getStackTrace())
-					if (e.getClassName().startsWith("org.apache.maven.surefire"))
+				// The first caller outside java.lang decides.
+				for (StackTraceElement e : Thread.currentThread().getStackTrace()) {
+					String c = e.getClassName();
+					if (c.startsWith("java.lang.") || c.startsWith(Play.class.getName()))
+						continue;
+					if (c.startsWith("org.apache.maven.surefire"))
 						return;
+					break;
+				}
 				exits.add(status);
 				throw new SecurityException("exit " + status);
 			}
