@@ -349,10 +349,11 @@ public class FinalPeng extends Fightant
 
 		Graphics g2 = g.create();
 		g2.setClip(null);
-		for (Circ c : circs)
+		// Copies, because the game thread adds and removes circles and dust while this paints.
+		for (Circ c : new ArrayList<Circ>(circs))
 			c.draw(g2);
 
-		for (PengDust p : dusts)
+		for (PengDust p : new ArrayList<PengDust>(dusts))
 			p.draw(g2);
 	}
 
