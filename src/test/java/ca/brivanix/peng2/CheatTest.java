@@ -8,9 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.image.BufferedImage;
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.jupiter.api.Test;
 
 import ca.brivanix.peng2.Peng2Ap.GAMESTATE;
@@ -32,8 +29,8 @@ class CheatTest {
 
 		// hello kitty: any sound plays as sound 37
 		SoundPlayer.player.playSound(5);
-		waitFor("sound 37", 2000, () -> playing().contains(37));
-		assertTrue(!playing().contains(5));
+		waitFor("sound 37", 2000, () -> Play.soundsPlaying().contains(37));
+		assertTrue(!Play.soundsPlaying().contains(5));
 
 		Peng2Ap game = (Peng2Ap) java.awt.Frame.getFrames()[java.awt.Frame.getFrames().length - 1];
 		Component pan = game.getContentPane().getComponent(0);
@@ -57,17 +54,5 @@ class CheatTest {
 		peng.dodge = 0;
 		hit.update(Play.none());
 		assertTrue(peng.hpMax - peng.hp > 25000, "hit for " + (peng.hpMax - peng.hp));
-	}
-
-	static List<Integer> playing() {
-		while (true) {
-			try {
-				List<Integer> rv = new ArrayList<>();
-				for (Object s : new ArrayList<>((List<?>) Play.field(SoundPlayer.player, "soundThreads")))
-					rv.add(Play.field(s, "soundNumb"));
-				return rv;
-			} catch (java.util.ConcurrentModificationException e) {
-			}
-		}
 	}
 }

@@ -6,6 +6,7 @@ import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.security.Permission;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -132,5 +133,18 @@ public final class Play {
 				throw new SecurityException("exit " + status);
 			}
 		});
+	}
+
+	/** The sound numbers SoundPlayer is playing now. */
+	public static List<Integer> soundsPlaying() {
+		while (true) {
+			try {
+				List<Integer> rv = new ArrayList<>();
+				for (Object s : new ArrayList<>((List<?>) field(SoundPlayer.player, "soundThreads")))
+					rv.add(field(s, "soundNumb"));
+				return rv;
+			} catch (java.util.ConcurrentModificationException e) {
+			}
+		}
 	}
 }

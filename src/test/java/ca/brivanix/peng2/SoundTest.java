@@ -40,9 +40,9 @@ class SoundTest {
 		SoundPlayer sp = SoundPlayer.player;
 		for (int i = 1; i <= 17; i++)
 			sp.playSound(i);
-		waitFor("16 sounds", 2000, () -> CheatTest.playing().size() == 16);
+		waitFor("16 sounds", 2000, () -> Play.soundsPlaying().size() == 16);
 		Play.sleep(300);
-		assertFalse(CheatTest.playing().contains(17), "no channel is left for a 17th");
+		assertFalse(Play.soundsPlaying().contains(17), "no channel is left for a 17th");
 	}
 
 	@Test // job 20
