@@ -13,12 +13,16 @@ public class Probe {
 		switch (args[0]) {
 		case "goodbye":
 			PENGINAPP.main(null);
-			Play.waitFor("the launcher", 5000, () -> Frame.getFrames().length > 0 && Frame.getFrames()[0].isShowing());
+			// main queues the launcher's construction on the event thread; this waits until it is done.
+			Play.onEdt(() -> {
+			});
 			PENGINAPP launcher = (PENGINAPP) Frame.getFrames()[0];
 			Play.onEdt(() -> {
 				launcher.helloField.setText("Goodbye, Penguin!");
 				launcher.helloField.postActionEvent();
 			});
+			// the goodbye thread swaps the back image after the field's action has returned
+			Play.waitFor("the back image swap", 2000, () -> PENGINAPP.backFile.getName().equals("peng back2.png"));
 			BufferedImage img = new BufferedImage(330, 677, BufferedImage.TYPE_INT_RGB);
 			Play.onEdt(() -> launcher.paint(img.getGraphics()));
 			System.out.println("back2=" + (img.getRGB(5, 5) == launcher.rm.getImg("file/peng back2.png").getRGB(5, 5)));
@@ -26,9 +30,11 @@ public class Probe {
 			break;
 		case "title":
 			Peng2Ap.main(null);
-			Play.waitFor("the game", 5000, () -> Frame.getFrames().length > 0 && Frame.getFrames()[0].isShowing());
-			Peng2Ap game = (Peng2Ap) Frame.getFrames()[0];
-			System.out.println("corrupt=" + Peng2Ap.corrupt + " title=" + game.title + " mocksave=" + game.mocksave);
+			// read on the event thread once the construction that main queued there is done
+			Play.onEdt(() -> {
+				Peng2Ap game = (Peng2Ap) Frame.getFrames()[0];
+				System.out.println("corrupt=" + Peng2Ap.corrupt + " title=" + game.title + " mocksave=" + game.mocksave);
+			});
 			System.exit(0);
 			break;
 		case "return":
