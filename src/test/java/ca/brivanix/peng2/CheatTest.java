@@ -23,9 +23,7 @@ class CheatTest {
 	@Test // job 3
 	void everyCheatPhraseTakesEffect() {
 		Peng2Ap.main(new String[] { "hello kitty; hello darkness;hello fast;hellno intro;hello ending;hello murder" });
-		// main queues the game's construction on the event thread; this waits until it is done.
-		Play.onEdt(() -> {
-		});
+		Play.waitForEdt();
 		assertTrue(Peng2Ap.cheatcode("hello murder"));
 		assertTrue(Peng2Ap.cheatcode("hello darkness"), "pieces are trimmed");
 		assertEquals(1000000000L / 30 / 2, Peng2Ap.UPDATE_PERIOD, "hello fast");

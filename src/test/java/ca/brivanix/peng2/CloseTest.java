@@ -52,9 +52,7 @@ class CloseTest {
 		assertTrue(Play.exits.isEmpty());
 		waitFor("the return window", 8000, () -> returnWindow() != null && returnWindow().isShowing());
 		long shown = System.currentTimeMillis() - closed;
-		// a window is listed and showing from inside its constructor; this waits until that is done
-		Play.onEdt(() -> {
-		});
+		Play.waitForEdt();
 		assertTrue(shown >= 30000 && shown < 36500, "appears after " + shown + " ms");
 
 		PengsReturn pr = returnWindow();

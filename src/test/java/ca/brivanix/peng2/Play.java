@@ -83,6 +83,15 @@ public final class Play {
 				KeyEvent.CHAR_UNDEFINED)));
 	}
 
+	/**
+	 * Waits until all that is queued on the event thread so far is done, such as a window's
+	 * construction that a main started: a window is listed and showing from inside its constructor.
+	 */
+	public static void waitForEdt() {
+		onEdt(() -> {
+		});
+	}
+
 	public static void onEdt(Runnable r) {
 		try {
 			SwingUtilities.invokeAndWait(r);

@@ -13,9 +13,7 @@ public class Probe {
 		switch (args[0]) {
 		case "goodbye":
 			PENGINAPP.main(null);
-			// main queues the launcher's construction on the event thread; this waits until it is done.
-			Play.onEdt(() -> {
-			});
+			Play.waitForEdt();
 			PENGINAPP launcher = (PENGINAPP) Frame.getFrames()[0];
 			Play.onEdt(() -> {
 				launcher.helloField.setText("Goodbye, Penguin!");
