@@ -30,8 +30,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * scriptstate drives the animation. 0 is bobbing, 1..99 is the scatter effect, and 100..104 is the
- * collapse sequence.
+ * scriptstate drives the animation. 0 is bobbing, 1..99 is the scatter effect, 100 bursts circles
+ * and goes back to bobbing, and 101..104 is the collapse sequence.
  */
 public class FinalPeng extends Fightant
 {
@@ -104,6 +104,7 @@ public class FinalPeng extends Fightant
 				scriptstate = 0;
 				for (int i = 0; i < 300; i++)
 					circs.add(new Circ(x + sprite.getWidth() / 2, y + sprite.getHeight() / 2));
+				break;
 			case (101):
 			{
 				// yOff moves one whole pixel toward 0 each frame. Once it is within one pixel, it

@@ -34,6 +34,9 @@ public abstract class PlayerChar extends Fightant {
 	// the inventory item being used, if any
 	Inventory.Item usingItem;
 
+	// the magic the chosen special took, if any
+	int usingMagic;
+
 	public PlayerChar(int hp, int mp, int a, int df, BufferedImage i) {
 		super(hp, mp, a, df, i);
 		battleMenu = new BattleMenu(40, 60, this);
@@ -63,6 +66,7 @@ public abstract class PlayerChar extends Fightant {
 	protected boolean removeMagic(int amt) {
 		if (mp >= amt) {
 			mp -= amt;
+			usingMagic = amt;
 			return true;
 		}
 		SoundPlayer.player.playSound(5);
@@ -214,12 +218,14 @@ public abstract class PlayerChar extends Fightant {
 
 		switch (bms) {
 		case CHOOSE_ATTACK:
-			// Reaching the attack menu again means the item choice was abandoned, so its count is
-			// given back.
+			// Reaching the attack menu again means the item or special choice was abandoned, so
+			// its count or magic is given back.
 			if (usingItem != null) {
 				usingItem.amt++;
 				usingItem = null;
 			}
+			mp += usingMagic;
+			usingMagic = 0;
 			battleMenu.update(updateKey);
 			if (updateKey.pressed(KeyMapping.GAMEKEYS.KEY_LEFT)) {
 				bms = BATTLEMENU_STATE.NO_MENU;
@@ -374,13 +380,14 @@ public abstract class PlayerChar extends Fightant {
 
 	@Override
 	public void rebase() {
-		// usingItem is cleared without restoring its count, so an item already committed stays
-		// spent.
+		// usingItem and usingMagic are cleared without restoring them, so an item or magic already
+		// committed stays spent.
 		super.rebase();
 		// reset battle menu
 		battleMenu.resetCursor();
 		battleMenu.clearDisabledOptions();
 		usingItem = null;
+		usingMagic = 0;
 	}
 
 	/**

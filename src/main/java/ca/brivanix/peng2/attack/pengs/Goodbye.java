@@ -15,10 +15,12 @@ public class Goodbye extends BasicPengAttack{
 
 	@Override
 	public boolean update(KeyUpdate u) {
-				// No timer check: the damage and sound repeat on every update, 54 times before the
-				// attack finishes.
-				targets.get(0).applyDamage((int) (dmg*peng.damagemod), DAMAGE_TYPE.PHYS);
-				SoundPlayer.player.playSound(13);
+				// The damage and sound land once, on the first update; the attack finishes on the
+				// 54th.
+				if(timer == 0) {
+					targets.get(0).applyDamage((int) (dmg*peng.damagemod), DAMAGE_TYPE.PHYS);
+					SoundPlayer.player.playSound(13);
+				}
 		return timer++ > 52;
 	}
 

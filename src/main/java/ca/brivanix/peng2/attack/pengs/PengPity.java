@@ -49,7 +49,7 @@ public class PengPity extends BasicPengAttack {
         // If the target is dead, revive it, otherwise heal 2000
         if (timer == 60)
             if (targets.get(0).hp <= 0) {
-                targets.get(0).applyHeal((int) (targets.get(0).hp * 0.25), true);
+                targets.get(0).applyHeal((int) (targets.get(0).hpMax * 0.25), true);
             }
             else
                 targets.get(0).applyHeal(2000, false);

@@ -47,7 +47,7 @@ public class BasicAttack extends BattleAction
 			{
 				pow *= 100;
 			}
-			targets.get(0).applyDamage( (int)(pow*attacker.damagemod),DAMAGE_TYPE.PHYS);
+			targets.get(0).applyDamage( pow,DAMAGE_TYPE.PHYS);
 			SoundPlayer.player.playSound(11);
 		}
 		else if (timer > 13)

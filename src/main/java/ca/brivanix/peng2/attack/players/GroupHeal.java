@@ -57,7 +57,7 @@ public class GroupHeal extends BattleAction
 			sparkes.add( new SparkleFall( xpos + Peng2Ap.appRand.nextInt(100)-100, ypos-150 ) );
 		}
 		beat -= .05;
-		if (beat > .75) beat = 1.25;		
+		if (beat < .75) beat = 1.25;		
 		// Timer cycles 0 to 9: a sound every tenth update and a sparkle on even values.
 		if (timer++>8)
 		{
