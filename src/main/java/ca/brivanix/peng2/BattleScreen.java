@@ -36,7 +36,7 @@ public class BattleScreen {
 			PERFORM_ATTACK,BEGIN_NEXT_ROUND,FINAL_DEATH,
 			FADEIN}
 	ResourceManager rm;
-	float fade = 0.9f;
+	volatile float fade = 0.9f;
 	float textfade = 1.f;
 	int barwidth = 40;
 	String topText;
@@ -118,7 +118,10 @@ public class BattleScreen {
 					}
 				}
 			}
-			// no break
+			// Falls through only during the intro: attackSequence stays null until the first
+			// round has been chosen, so a later fade, like the darkness, is left alone.
+			if(attackSequence!=null)
+				break;
 		case FADEIN: 
 			// Reached from FADEIN and by falling through from WAIT_FOR_TIMER. While fade is above
 			// 0, every frame lowers it by 0.02 and restarts a 75-frame wait, so the title wait
@@ -227,7 +230,8 @@ public class BattleScreen {
 				textfade = 1.f;
 				
 				// blanket goes from 0 to 1 here and is turned back at the next round start. The
-				// Timer raises fade by 0.2 every 33 ms on its own thread until it is clamped at 1.
+				// Timer raises fade by 0.2 every 33 ms on its own thread, clamped at 1 in the same
+				// write, and then stops its thread.
 				if(currentAction instanceof BlanketOfSpace && this.blanket==0) {
 					this.blanket=1;
 					Timer timer = new Timer();
@@ -236,10 +240,9 @@ public class BattleScreen {
 						@Override
 						public void run() {
 							if(fade < 1) {
-								fade += .2;
+								fade = Math.min(fade + .2f, 1.f);
 								if(fade >= 1.f) {
-									this.cancel();
-									fade = 1.f;
+									timer.cancel();
 								}
 									
 							}
@@ -285,10 +288,9 @@ public class BattleScreen {
 					@Override
 					public void run() {
 						if(fade > 0) {
-							fade -= .2;
+							fade = Math.max(fade - .2f, 0.f);
 							if(fade <= 0.f) {
-								this.cancel();
-								fade = 0.f;
+								timer.cancel();
 							}
 								
 						}
@@ -643,7 +645,7 @@ public class BattleScreen {
 		if(sun>0 && suny>0) {
 			suny-=10;
 		}
-		if(suny<=0 && suny < 380) {
+		if(sun<=0 && suny < 380) {
 			suny+=10;
 		}
 		 

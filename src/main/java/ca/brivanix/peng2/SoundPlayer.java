@@ -133,7 +133,7 @@ public class SoundPlayer
 
 	}
 
-	public void soundAI()
+	public synchronized void soundAI()
 	{
 		// While the previous batch is still being started, requests keep piling up and go out on a
 		// later tick.
@@ -144,14 +144,15 @@ public class SoundPlayer
 		else
 		{
 			// The list is copied because SoundThread clears the list it is given once it has been
-			// handled.
+			// handled. playSound holds the same lock, so no request comes between the copy and
+			// the new list.
 			ArrayList<Vector2> soundList = new ArrayList<Vector2>(playedThisFrame);
 			soundThread.playSounds(soundList);
 			playedThisFrame = new ArrayList<Vector2>();
 		}
 	}
 
-	public void playSound(int soundNumb, int soundChannel)
+	public synchronized void playSound(int soundNumb, int soundChannel)
 	{
 		// With this cheat active, every request becomes sound 37, which is Meow1.wav.
 		if (Peng2Ap.cheatcode("hello kitty"))
@@ -190,7 +191,7 @@ public class SoundPlayer
 	class SoundThread extends Thread
 	{
 
-		private boolean play = false;
+		private volatile boolean play = false;
 		private ArrayList<Vector2> sounds;
 		private ArrayList<PlaySound> removeSounds;
 
@@ -254,6 +255,11 @@ public class SoundPlayer
 							Player.setNumb(request);
 							Player.start();
 							soundThreads.add(Player);
+						}
+						else
+						{
+							// a skipped request gives its channel back
+							freeChannel(request.y);
 						}
 					}
 					sounds.clear();
@@ -331,9 +337,9 @@ public class SoundPlayer
 					FloatControl volume_control = (FloatControl) line.getControl(FloatControl.Type.MASTER_GAIN);
 
 					// Converts percent to decibels as 20·log10(volume/100): 100 gives 0 dB and 50
-					// gives about -6 dB. At 0 the result is negative infinity, which is below any
-					// gain range, so the catch below is taken.
-					volume_control.setValue((float) (Math.log(volume / 100) / Math.log(10.0) * 20.0));
+					// gives about -6 dB. At 0 the result is negative infinity, which is raised to
+					// the lowest gain the line has.
+					volume_control.setValue(Math.max(volume_control.getMinimum(), (float) (Math.log(volume / 100) / Math.log(10.0) * 20.0)));
 				}
 				catch (IllegalArgumentException err)
 				{
@@ -376,13 +382,16 @@ public class SoundPlayer
 
 				i.close();
 				stream.close();
-				// The channel is freed only on this normal path; an exception skips it.
-				soundChannels[channel] = false;
 
 			}
 			catch (Exception ex)
 			{
 				ex.printStackTrace();
+			}
+			finally
+			{
+				// The channel is freed on every path, an exception included.
+				soundChannels[channel] = false;
 			}
 		}
 	}
