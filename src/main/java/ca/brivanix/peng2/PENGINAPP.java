@@ -101,6 +101,7 @@ public class PENGINAPP  extends JFrame  implements ActionListener {
             @Override
             public  void run(){
                 PENGINAPP.this.repaint();
+                timer.cancel();
             }
         };
         timer.schedule(t, 100);

@@ -93,11 +93,12 @@ public class Peng2Ap extends JFrame {
 		private KeyUpdate getUpdate() {
 			try {
 				// Copying the set walks it while key events may still change it on the event
-				// thread. On ConcurrentModificationException the previous update is returned
-				// again.
-				Set<Integer> newPressed = new HashSet<Integer>(heldkeys);
-				newPressed.removeAll(lastUpdate.getKeysHeld());
-				lastUpdate = new KeyUpdate(newPressed, heldkeys);
+				// thread, so the copies are made under the set's own lock.
+				synchronized (heldkeys) {
+					Set<Integer> newPressed = new HashSet<Integer>(heldkeys);
+					newPressed.removeAll(lastUpdate.getKeysHeld());
+					lastUpdate = new KeyUpdate(newPressed, heldkeys);
+				}
 			} catch (ConcurrentModificationException err) {
 			}
 
@@ -273,7 +274,8 @@ public class Peng2Ap extends JFrame {
 
 		KeyUpdate update;
 
-		while (true) {
+		// The loop ends once the window is disposed.
+		while (isDisplayable()) {
 			beforeTime = System.nanoTime();
 
 			update = keys.getUpdate();
@@ -327,7 +329,7 @@ public class Peng2Ap extends JFrame {
 							oggvol += 0.005f;
 							ogg.setVolume(oggvol);
 							if(oggvol>=0.9){
-								cancel();
+								tt.cancel();
 							}
 						}
 					}, 100, 100);
@@ -337,8 +339,8 @@ public class Peng2Ap extends JFrame {
 				// With "hellno intro" the battle starts on the first tick after the top-down part
 				// has loaded.
 				if (result.equals("battle") || cheatcode("hellno intro")) {
-					state = GAMESTATE.BATTLE;
 					fighting = new BattleScreen(rm);
+					state = GAMESTATE.BATTLE;
 					sp.playSound(9);
 				}
 			}
@@ -610,8 +612,10 @@ public class Peng2Ap extends JFrame {
 					g2d.drawString("PRESS END TO BEGIN", 400, 20);
 				}
 
-				if (mainDag != null) {
-					mainDag.draw(g.create());
+				// A menu item may clear mainDag on the game thread meanwhile, so it is read once.
+				DialogBox dag = mainDag;
+				if (dag != null) {
+					dag.draw(g.create());
 				}
 
 				switch (substate) {

@@ -113,21 +113,25 @@ public class PengsReturn extends JWindow {
 
 		Timer t = new Timer();
 
-		// slowly rise from below the screen to its centre
+		// slowly rise from below the screen to its centre, moving the window on the event thread
 		TimerTask tt = new TimerTask() {
 			public void run() {
-				PengsReturn pr = PengsReturn.this;
-				Point myloc = pr.getLocation();
-				// The window rises 1 px every 66 ms until its top reaches the vertical centre. On
-				// a 1080 px screen with the 400 px window, that is 1203 down to 340: 863 steps,
-				// about 57 s.
-				if (myloc.getY() > (screen.getHeight() / 2 - pr.getHeight() / 2)) {
-					myloc.translate(0, -1);
-					pr.setLocation(myloc);
-				}
-				// Repaints continue every tick even after the window stops, because each paint
-				// advances the animation frame.
-				PengsReturn.this.repaint();
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						PengsReturn pr = PengsReturn.this;
+						Point myloc = pr.getLocation();
+						// The window rises 1 px every 66 ms until its top reaches the vertical
+						// centre. On a 1080 px screen with the 400 px window, that is 1203 down to
+						// 340: 863 steps, about 57 s.
+						if (myloc.getY() > (screen.getHeight() / 2 - pr.getHeight() / 2)) {
+							myloc.translate(0, -1);
+							pr.setLocation(myloc);
+						}
+						// Repaints continue every tick even after the window stops, because each
+						// paint advances the animation frame.
+						PengsReturn.this.repaint();
+					}
+				});
 			}
 		};
 

@@ -71,6 +71,7 @@ public class TestScreen {
 		// The letterbox goes after the action so its 40-pixel top and bottom bars cover anything
 		// drawn there.
 		paintLetterbox(g);
+		g.setColor(Color.white);
 		g.drawString(""+gp.scriptstate, 0, 20);
 	}
 
