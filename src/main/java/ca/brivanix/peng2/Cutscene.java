@@ -481,7 +481,11 @@ public class Cutscene {
 		Graphics2D g2d = (Graphics2D) g.create();
 		g2d.drawImage(background, -camx/100, -camy/100, null);
 		
-		if( dag != null )dag.draw(g.create());
+		if( dag != null ){
+			Graphics dagg = g.create();
+			dag.draw(dagg);
+			dagg.dispose();
+		}
 		
 		g2d.setColor(Color.black);
 		g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,fade));
@@ -491,6 +495,7 @@ public class Cutscene {
 		for(Numbers n:credscroll){
 			n.draw(g2d, numberstart);
 		}
+		g2d.dispose();
 	}
 	
 }

@@ -171,5 +171,6 @@ public class Numbers {
 		}
 		
 		g2.drawString(damstr, x, y);
+		g2.dispose();
 	}
 }

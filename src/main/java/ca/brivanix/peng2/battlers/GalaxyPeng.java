@@ -145,6 +145,7 @@ public class GalaxyPeng extends Fightant {
 
 				} else
 					scriptstate = 11;
+				g2d.dispose();
 			}
 		}
 	}

@@ -40,6 +40,7 @@ public class Barrier extends Status {
 			Graphics2D g2d = (Graphics2D) g.create();
 			g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.6f));
 			g2d.drawImage(img, transform, null);
+			g2d.dispose();
 		}
 		
 	}
@@ -58,6 +59,7 @@ public class Barrier extends Status {
 			Graphics2D g2d = (Graphics2D) g.create();
 			g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.6f));
 			g2d.drawImage(img, transform, null);
+			g2d.dispose();
 		}
 	}
 

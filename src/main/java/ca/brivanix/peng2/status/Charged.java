@@ -40,6 +40,7 @@ public class Charged extends Status {
 			transform.translate(-img.getWidth(), 0);
 		}
 		g2d.drawImage(img, transform, null);
+		g2d.dispose();
 	}
 
 	@Override
@@ -58,6 +59,7 @@ public class Charged extends Status {
 			transform.translate(-img.getWidth(), 0);
 		}
 		g2d.drawImage(img, transform, null);
+		g2d.dispose();
 	}
 
 	@Override

@@ -51,6 +51,7 @@ public class Confuzzled extends Status {
 		g2d.drawImage(bubl, transform, null);
 		g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER));
 		g2d.drawImage(hart, transform, null);
+		g2d.dispose();
 		
 	}
 

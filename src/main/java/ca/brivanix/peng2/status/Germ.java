@@ -35,6 +35,7 @@ public class Germ extends Status {
 		// timer cycles 0..20. Above 10 the icon sits 10 px higher, which gives a two-position bob.
 		if (this.timer > 10) g2d.drawImage(img, c.x-30,c.y-img.getHeight()+40, null); 
 		else g2d.drawImage(img, c.x-30,c.y-img.getHeight()+50, null); 
+		g2d.dispose();
 	}
 
 	@Override

@@ -44,6 +44,7 @@ public class Introspected extends Status {
 		g2d.drawImage(bubl, transform, null);
 		g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER));
 		g2d.drawImage(hart, transform, null);
+		g2d.dispose();
 		
 	}
 

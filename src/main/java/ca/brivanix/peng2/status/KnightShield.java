@@ -43,6 +43,7 @@ public class KnightShield extends Status {
 			Graphics2D g2d = (Graphics2D) g.create();
 			g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,0.8f));
 			g2d.drawImage(img, transform, null);
+			g2d.dispose();
 		}
 	}
 
@@ -59,6 +60,7 @@ public class KnightShield extends Status {
 			Graphics2D g2d = (Graphics2D) g.create();
 			g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER,0.8f));
 			g2d.drawImage(img, transform, null);
+			g2d.dispose();
 		}
 	}
 

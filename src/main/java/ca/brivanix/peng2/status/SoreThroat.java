@@ -49,6 +49,7 @@ public class SoreThroat extends Status {
 		g2d.drawImage(bubl, transform, null);
 		transform.translate(xr, yr);
 		g2d.drawImage(hart, transform, null);
+		g2d.dispose();
 		
 	}
 

@@ -69,6 +69,7 @@ public class InSpace extends PengAttack {
 		g2d.drawImage( bg, 0,0,null );
 		Fightant targ = targets.get(0);
 		g.drawImage(targ.sprite, targ.x+xoff, targ.y, null);
+		g2d.dispose();
 		
 	}
 

@@ -53,5 +53,6 @@ public class Release extends BasicPengAttack {
 
         g2d.setColor(Color.black);
         g2d.fillRect(0, 0, 640, 360);
+        g2d.dispose();
     }
 }

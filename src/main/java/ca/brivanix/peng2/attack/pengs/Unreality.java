@@ -67,6 +67,7 @@ public class Unreality extends BasicPengAttack {
         // Solid before tick 20, then blinks on even ticks until tick 30.
         if (timer < 20 || (timer < 30 && timer % 2 == 0))
             g2d.drawImage(unreal, transform, null);
+        g2d.dispose();
     }
 
     class Sparkle {

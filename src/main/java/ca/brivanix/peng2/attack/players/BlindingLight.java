@@ -68,6 +68,7 @@ public class BlindingLight extends BattleAction
 			g2d.setColor( Color.white );
 			g2d.setComposite( AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha) );
 			g2d.fillRect( 0, 0, g2d.getClipBounds().width, g2d.getClipBounds().height );
+			g2d.dispose();
 		}
 	}
 

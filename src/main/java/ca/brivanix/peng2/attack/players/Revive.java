@@ -72,5 +72,6 @@ public class Revive  extends BattleAction
 			transform.translate( -img.getWidth(), 0 );
 		}
 		g2d.drawImage( img, transform, null);
+		g2d.dispose();
 	}
 }

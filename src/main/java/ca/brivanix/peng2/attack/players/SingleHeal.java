@@ -68,5 +68,6 @@ public class SingleHeal extends BattleAction
 		{
 			g2d.drawImage(img, transform, null);
 		}
+		g2d.dispose();
 	}
 }

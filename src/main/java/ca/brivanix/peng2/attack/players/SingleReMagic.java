@@ -69,5 +69,6 @@ public class SingleReMagic extends BattleAction
 		{
 			g2d.drawImage(img, transform, null);
 		}
+		g2d.dispose();
 	}
 }
