@@ -137,6 +137,20 @@ class BattleTest {
 		return s.toString();
 	}
 
+	@Test // job 12, issue 13 find 7
+	void escapeOnTargetChoiceGivesASpecialsMagicBack() {
+		b.until("CHOOSE_NEXT", 2000);
+		PlayerChar knight = b.hero(0);
+		b.tick(none());
+		b.tick(press(KeyEvent.VK_DOWN));
+		b.tick(press(KeyEvent.VK_SPACE));
+		b.tick(press(KeyEvent.VK_SPACE));
+		assertTrue(knight.mp < knight.mpMax);
+		b.tick(press(KeyEvent.VK_ESCAPE));
+		b.tick(none());
+		assertEquals(knight.mpMax, knight.mp);
+	}
+
 	@Test // job 12
 	void tooLittleMagicKeepsTheMenu() {
 		b.until("CHOOSE_NEXT", 2000);
@@ -165,6 +179,34 @@ class BattleTest {
 		b.bs.penguin.hp = 0;
 		b.untilReturned("beginEndCutscene", 3000);
 		assertTrue(b.returns.indexOf("music:off") < b.returns.lastIndexOf("music:off"));
+	}
+
+	@Test // job 13, issue 13 find 6
+	void theArisenPenguinsBurstGoesBackToBobbing() {
+		FinalPeng arisen = new FinalPeng(99999, 9999, 3333, 15, ResourceManager.rm.getImg(ResourceManager.peng3));
+		// 14 bobbing updates bring it within a pixel of its rest point
+		for (int i = 0; i < 14; i++)
+			arisen.update();
+		arisen.scriptstate = 100;
+		arisen.update();
+		arisen.update();
+		assertEquals(0, arisen.scriptstate);
+	}
+
+	@Test // job 11, issue 12 finds 1 and 10
+	void darknessAndTheSunStayUntilTheirRoundsAreOver() {
+		b.attackAll();
+		b.bs.fade = 1f;
+		b.until("PERFORM_ATTACK", 100);
+		assertEquals(1f, b.bs.fade, "the intro's fade-in leaves the darkness alone");
+		b.bs.sun = 1;
+		for (int i = 0; i < 40; i++)
+			b.bs.draw(b.g.create());
+		assertEquals(0, b.bs.suny);
+		b.bs.sun = 0;
+		for (int i = 0; i < 40; i++)
+			b.bs.draw(b.g.create());
+		assertEquals(380, b.bs.suny, "the spent sun sinks off the screen");
 	}
 
 	@Test // job 14

@@ -3,6 +3,7 @@ package ca.brivanix.peng2;
 import static ca.brivanix.peng2.Play.hold;
 import static ca.brivanix.peng2.Play.none;
 import static ca.brivanix.peng2.Play.press;
+import static ca.brivanix.peng2.Play.waitFor;
 import static java.awt.event.KeyEvent.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -17,6 +18,8 @@ import org.junit.jupiter.api.Test;
 
 import ca.brivanix.peng2.attack.BattleAction;
 import ca.brivanix.peng2.attack.DAMAGE_TYPE;
+import ca.brivanix.peng2.attack.pengs.Goodbye;
+import ca.brivanix.peng2.attack.players.BasicAttack;
 import ca.brivanix.peng2.battlers.Fightant;
 import ca.brivanix.peng2.battlers.PlayerChar;
 import ca.brivanix.peng2.status.Germ;
@@ -52,6 +55,43 @@ class RulesTest {
 		knight.applyDamage(999999, DAMAGE_TYPE.PURE);
 		assertEquals(0, knight.hp);
 		assertTrue(knight.getStatuses().isEmpty(), "0 hp clears the statuses");
+	}
+
+	@Test // issue 13 finds 3 and 5
+	void attacksApplyTheirPowerAndDamagemodOnce() {
+		Fightant peng = b.bs.penguin;
+		PlayerChar knight = b.hero(0);
+		peng.dodge = 0;
+		peng.defens = 0;
+		knight.attack = 1000;
+		knight.damagemod = 1.5f;
+		BasicAttack hit = new BasicAttack(knight, "Knight");
+		hit.setTarget(peng);
+		while (!hit.update(none()))
+			;
+		int lost = peng.hpMax - peng.hp;
+		assertTrue(lost >= 1425 && lost <= 1575, "1000 * 1.5 once, lost " + lost);
+		Goodbye bye = new Goodbye(peng);
+		bye.setTarget(new ArrayList<>(b.bs.combatants));
+		while (!bye.update(none()))
+			;
+		List<?> nubs = Play.field(bye.targets.get(0), "nubs");
+		assertEquals(1, nubs.size(), "Goodbye lands once");
+	}
+
+	@Test // job 19, issue 12 finds 2 and 36; kept out of SoundTest, which counts the copies
+	void skippedAndFailedSoundsGiveTheirChannelBack() {
+		SoundPlayer sp = SoundPlayer.player;
+		boolean[] busy = Play.field(sp, "soundChannels");
+		waitFor("free channels", 10000, () -> !busy[0] && !busy[1]);
+		// A copy of sound 20 that has written nothing yet makes a new request for it skip.
+		SoundPlayer.PlaySound unstarted = sp.new PlaySound();
+		unstarted.setNumb(sp.new Vector2(20, 15));
+		Play.<List<Object>>field(sp, "soundThreads").add(unstarted);
+		sp.playSound(20);
+		// Sound 99 has no entry, so its thread fails.
+		sp.playSound(99);
+		waitFor("both given back", 2000, () -> !busy[0] && !busy[1]);
 	}
 
 	@Test
