@@ -611,6 +611,7 @@ public class Peng2Ap extends JFrame {
 					g2d.setColor(new Color(0, 0, 0, titleTextFlash));
 					g2d.drawString("PRESS END TO BEGIN", 400, 20);
 				}
+				g2d.dispose();
 
 				// A menu item may clear mainDag on the game thread meanwhile, so it is read once.
 				DialogBox dag = mainDag;
@@ -667,6 +668,7 @@ public class Peng2Ap extends JFrame {
 						AlphaComposite.SRC_OVER, 0.82f));
 				g2d.setColor(Color.black);
 				g2d.fillRect(0, 0, 640, 380);
+				g2d.dispose();
 			}
 		}
 	}

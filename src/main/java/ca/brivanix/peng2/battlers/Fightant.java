@@ -99,6 +99,7 @@ public abstract class Fightant implements Comparable
 			drawSelf(g);
 			for(Status s : getStatuses())
 				s.postDraw(g);
+			g.dispose();
 		}
 	}
 

@@ -308,6 +308,7 @@ public class FinalPeng extends Fightant
 					}
 				}
 			}
+			g2d.dispose();
 		}
 		else if (scriptstate >= 101 && scriptstate < 200)
 		{
@@ -328,6 +329,7 @@ public class FinalPeng extends Fightant
 				composite = 1;
 			g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, composite));
 			g2.drawImage(ResourceManager.rm.getImg(ResourceManager.darkPeng), 0, y + yOff / 100, sprite.getWidth(), sprite.getHeight() - bottomcut, 0, 0, sprite.getWidth(), sprite.getHeight() - bottomcut, null);
+			g2.dispose();
 		}
 		else
 		{
@@ -346,6 +348,7 @@ public class FinalPeng extends Fightant
 			}
 
 			g.drawImage(sprite, 0, y + yOff / 100, null);
+			g2.dispose();
 		}
 
 		Graphics g2 = g.create();
@@ -356,6 +359,7 @@ public class FinalPeng extends Fightant
 
 		for (PengDust p : new ArrayList<PengDust>(dusts))
 			p.draw(g2);
+		g2.dispose();
 	}
 
 	private static final Color[] circColors = new Color[]
@@ -407,6 +411,7 @@ public class FinalPeng extends Fightant
 					g2d.setColor(circColors[colIndex]);
 					int trueRad = rad + Peng2Ap.appRand.nextInt(8);
 					g2d.drawOval(x / 100 - trueRad / 2, y / 100 - trueRad / 2, trueRad, trueRad);
+					g2d.dispose();
 				}
 		}
 	}

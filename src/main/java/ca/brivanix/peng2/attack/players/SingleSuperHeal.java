@@ -73,6 +73,7 @@ public class SingleSuperHeal extends BattleAction
 		
 		// A new Graphics and transform are used, so the second sprite gets its own jitter and
 		// flicker roll.
+		g2d.dispose();
 		g2d = (Graphics2D) g.create();
 		transform = new AffineTransform();
 
@@ -89,5 +90,6 @@ public class SingleSuperHeal extends BattleAction
 		{
 			g2d.drawImage(img2, transform, null);
 		}
+		g2d.dispose();
 	}
 }

@@ -83,6 +83,7 @@ public class SneakAttack extends BattleAction
 				tr.translate(-img.getWidth(), 0);
 			}
 			g2d.drawImage(img, tr, null);
+			g2d.dispose();
 		}
 	}
 }

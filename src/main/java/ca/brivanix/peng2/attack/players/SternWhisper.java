@@ -81,5 +81,6 @@ public class SternWhisper extends BattleAction
 		transform.translate(hart.getWidth()/2, hart.getHeight()/2 - 30);
 		g2d.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER));
 		g2d.drawImage(hart, transform, null);
+		g2d.dispose();
 	}
 }
