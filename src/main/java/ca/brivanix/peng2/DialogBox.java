@@ -46,10 +46,10 @@ public class DialogBox {
 		this.h = h;
 	}
 	DialogBox(Rectangle r){
-		this.x = (int) r.x;
-		this.y = (int) r.y;
-		this.w = (int) r.width;
-		this.h = (int) r.height;
+		this.x = r.x;
+		this.y = r.y;
+		this.w = r.width;
+		this.h = r.height;
 	}
 	public void setTrigger(Runnable r){
 		// Re-arms the one-shot trigger, so a trigger may install the next one and chain.

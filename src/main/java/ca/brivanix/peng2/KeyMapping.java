@@ -27,19 +27,19 @@ public class KeyMapping {
 
 	public static HashMap<GAMEKEYS, Integer> initMap() {
 		HashMap<GAMEKEYS, Integer> map = new HashMap<>();
-		map.put(GAMEKEYS.KEY_SHOOT, (int) KeyEvent.VK_D);
-		map.put(GAMEKEYS.KEY_JUMP, (int) KeyEvent.VK_SPACE);
-		map.put(GAMEKEYS.KEY_DASH, (int) KeyEvent.VK_SHIFT);
-		map.put(GAMEKEYS.KEY_MENU, (int) KeyEvent.VK_Q);
-		map.put(GAMEKEYS.KEY_LEFT, (int) KeyEvent.VK_LEFT);
-		map.put(GAMEKEYS.KEY_UP, (int) KeyEvent.VK_UP);
-		map.put(GAMEKEYS.KEY_RIGHT, (int) KeyEvent.VK_RIGHT);
-		map.put(GAMEKEYS.KEY_DOWN, (int) KeyEvent.VK_DOWN);
+		map.put(GAMEKEYS.KEY_SHOOT, KeyEvent.VK_D);
+		map.put(GAMEKEYS.KEY_JUMP, KeyEvent.VK_SPACE);
+		map.put(GAMEKEYS.KEY_DASH, KeyEvent.VK_SHIFT);
+		map.put(GAMEKEYS.KEY_MENU, KeyEvent.VK_Q);
+		map.put(GAMEKEYS.KEY_LEFT, KeyEvent.VK_LEFT);
+		map.put(GAMEKEYS.KEY_UP, KeyEvent.VK_UP);
+		map.put(GAMEKEYS.KEY_RIGHT, KeyEvent.VK_RIGHT);
+		map.put(GAMEKEYS.KEY_DOWN, KeyEvent.VK_DOWN);
 		// This second put replaces Q, so KEY_MENU maps to Escape.
-		map.put(GAMEKEYS.KEY_MENU, (int) KeyEvent.VK_ESCAPE); 	//27
-		map.put(GAMEKEYS.KEY_END, (int) KeyEvent.VK_END);
-		map.put(GAMEKEYS.KEY_E,(int) KeyEvent.VK_E);
-		map.put(GAMEKEYS.KEY_N,(int) KeyEvent.VK_N);
+		map.put(GAMEKEYS.KEY_MENU, KeyEvent.VK_ESCAPE); 	//27
+		map.put(GAMEKEYS.KEY_END, KeyEvent.VK_END);
+		map.put(GAMEKEYS.KEY_E,KeyEvent.VK_E);
+		map.put(GAMEKEYS.KEY_N,KeyEvent.VK_N);
 		return map;
 	}
 

@@ -75,7 +75,7 @@ public abstract class Fightant implements Comparable
 		baseAttack = a;
 		attack = a;
 		// d is a percentage, so 25 becomes 0.25 and a non-pure hit keeps 75% of its power.
-		baseDefens = (float) d / 100f;
+		baseDefens = d / 100f;
 		defens = baseDefens;
 		sprite = s;
 

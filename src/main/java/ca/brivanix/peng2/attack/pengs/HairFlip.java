@@ -76,7 +76,7 @@ public class HairFlip extends PengAttack {
 			xv = Peng2Ap.appRand.nextInt(1400)-700;
 			yv = Peng2Ap.appRand.nextInt(600)+100;
 			// Spin per tick is 0-89 degrees, converted to radians.
-			rv = (float) ((float)Peng2Ap.appRand.nextInt(90)*Math.PI/180);
+			rv = (float) (Peng2Ap.appRand.nextInt(90)*Math.PI/180);
 		}
 
 		public boolean update() {

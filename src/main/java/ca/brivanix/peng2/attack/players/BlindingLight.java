@@ -60,7 +60,7 @@ public class BlindingLight extends BattleAction
 	{
 		// Full white until timer 10, then fading: timer 25 gives 0.5, and nothing is drawn from
 		// 40.
-		float alpha = ((float)40 - timer) / ((float) 30);
+		float alpha = (40f - timer) / 30;
 		if (alpha > 1) alpha = 1;
 		if (alpha > 0)
 		{
