@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.GridBagConstraints;
 import java.awt.Image;
 import java.awt.Toolkit;
@@ -203,7 +202,6 @@ public class PENGINAPP  extends JFrame  implements ActionListener {
 
     @Override
     public void paint(Graphics g){
-        Graphics2D g2d = (Graphics2D) g;
         switch(hello){
             case -1:
                 super.paint(g);

@@ -264,8 +264,6 @@ public class SoundPlayer
 					}
 					sounds.clear();
 					play = false;
-					long timeTaken = System.nanoTime() - beginTime;
-
 				}
 				long timeTaken = System.nanoTime() - beginTime;
 				// Since timeTaken is in nanoseconds, UPDATE_PERIOD is in nanoseconds too; the
@@ -328,8 +326,6 @@ public class SoundPlayer
 				// Create Input streams from the sound
 				ByteArrayInputStream i = new ByteArrayInputStream(sound);
 				AudioInputStream stream = AudioSystem.getAudioInputStream(i);
-
-				AudioFormat format = stream.getFormat();
 
 				// Set the volume
 				try

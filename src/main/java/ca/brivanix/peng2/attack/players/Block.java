@@ -42,9 +42,8 @@ public class Block extends BattleAction
 		{
 			SoundPlayer.player.playSound(20);
 			
-			Fightant fightant = targets.get(0); 
 			// Order matters: defens 1.0 becomes 1.1, then 3.3.
-			fightant.defens += .1;
+			targets.get(0).defens += .1;
 			targets.get(0).defens *= 3;
 		}
 		
