@@ -479,7 +479,7 @@ public class BattleScreen {
 			this.penguin = new FinalPeng(99999,9999,3333,15,this.rm.getImg(ResourceManager.peng3));
 			this.combatants.add(this.penguin);
 			this.penguin.scriptstate=50;
-			this.flashtimer=4;
+			flashtimer=4;
 			SoundPlayer.player.playSound(38);
 
 			dag.setTrigger(new Runnable() {
@@ -526,7 +526,7 @@ public class BattleScreen {
 		case 5: 
 			this.statetimer--;
 			if(this.statetimer<=0) {
-				this.flashtimer = 4;
+				flashtimer = 4;
 				this.penguin.scriptstate=100;
 				SoundPlayer.player.playSound(21);
 				this.topText = "RISEN AGAIN PENGUIN";
@@ -557,7 +557,7 @@ public class BattleScreen {
 		case 0:
 			SoundPlayer.player.playSound(11);
 			this.nextFightantToChoose=0;
-			this.flashtimer=4;
+			flashtimer=4;
 			this.substate++;
 			this.statetimer=60;
 			break;

@@ -587,7 +587,7 @@ public class Peng2Ap extends JFrame {
 
 		// run program from Swing event dispatching thread
 		final String finalArg = arg;
-		javax.swing.SwingUtilities.invokeLater(new Runnable() {
+		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
 				new Peng2Ap(finalArg);
 			}
