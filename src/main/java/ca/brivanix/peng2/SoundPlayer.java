@@ -96,7 +96,7 @@ public class SoundPlayer
 			}
 		};
 		// execute in every 33ms
-		timer.scheduleAtFixedRate(tt, 0, 1000 / 30);
+		timer.scheduleAtFixedRate(tt, 0, 1000 / Peng2Ap.UPDATE_RATE);
 	}
 
 	private void loadAllSounds()

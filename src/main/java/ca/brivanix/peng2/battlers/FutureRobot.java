@@ -27,8 +27,8 @@ public class FutureRobot extends PlayerChar {
 
 	public FutureRobot(int hp, int mp, int a, int df, BufferedImage i) {
 		super(hp, mp, a, df, i);
-		x = 361;
-		y = 202;
+		x = basex;
+		y = basey;
 		name = "Future Robot";
 		baseDodge = .123f;
 		battleMenu.moveTo(280, 107);
