@@ -64,8 +64,8 @@ public class Confuzzled extends Status {
 	public void update() {
 		// The velocity always accelerates toward the target's y, so the bubble bobs around it
 		// rather than settling.
-		int targetx = affected.getCenter().y*100;
-		if (ypos<targetx) {
+		int targety = affected.getCenter().y*100;
+		if (ypos<targety) {
 			yvel+=10;
 		} else {
 			yvel-=10;

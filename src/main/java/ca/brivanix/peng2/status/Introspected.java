@@ -57,8 +57,8 @@ public class Introspected extends Status {
 	public void update() {
 		// The velocity accelerates by 10 toward the target's y. It starts at 130 (1.3 px down), so
 		// the bubble oscillates around it.
-		int targetx = affected.getCenter().y*100;
-		if (ypos<targetx) {
+		int targety = affected.getCenter().y*100;
+		if (ypos<targety) {
 			yvel+=10;
 		} else {
 			yvel-=10;

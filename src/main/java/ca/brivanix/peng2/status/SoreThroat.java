@@ -61,8 +61,8 @@ public class SoreThroat extends Status {
 
 	@Override
 	public void update() {
-		int targetx = affected.getCenter().y*100;
-		if (ypos<targetx) {
+		int targety = affected.getCenter().y*100;
+		if (ypos<targety) {
 			// Accelerates by 20, twice the rate of the other bubbles, so it swings faster.
 			yvel+=20;
 		} else {

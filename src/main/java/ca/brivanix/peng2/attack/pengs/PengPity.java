@@ -24,16 +24,16 @@ public class PengPity extends BasicPengAttack {
 
     // This one just grabs a random fightant
     public void setTarget(List<Fightant> targets) {
-        List<Fightant> deads = new LinkedList<>();
+        List<Fightant> living = new LinkedList<>();
         this.targets = new ArrayList<>();
 
         // Prefer a random existing fightant with hp left
         for (Fightant target : targets)
             if (target.exists() && target.hp > 0)
-                deads.add(target);
+                living.add(target);
 
-        if(deads.size() > 0)
-            this.targets.add(deads.get(Peng2Ap.appRand.nextInt(deads.size())));
+        if(living.size() > 0)
+            this.targets.add(living.get(Peng2Ap.appRand.nextInt(living.size())));
         // Otherwise choose any of the four fightants
         else
             this.targets.add(targets.get(Peng2Ap.appRand.nextInt(4)));
