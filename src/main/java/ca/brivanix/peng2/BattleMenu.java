@@ -87,7 +87,7 @@ public class BattleMenu extends Menu {
 		
 		// The marker shows only on frames where active was set again after the last draw.
 		active=false;
-		drewn=true;
+		drawn=true;
 	}
 
 

@@ -59,12 +59,12 @@ public class Inventory {
 		public String name;
 		public int amt;
 		public BattleAction act;
-		String desco;
+		String desc;
 		Item(String n,int a,BattleAction b, String d){
 			this.name = n;
 			this.amt = a;
 			this.act = b;
-			this.desco = d;
+			this.desc = d;
 		}
 		/**
 		 * Round-trips the action through Java serialization and Base64 to return an independent

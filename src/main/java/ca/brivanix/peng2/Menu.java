@@ -19,7 +19,7 @@ public class Menu extends DialogBox{
      * Set once draw has run. Until then confirm is ignored, though up and down still move the
      * cursor.
      */
-    boolean drewn = false;
+    boolean drawn = false;
     /**
      * Set by update and cleared at the end of draw, so it is true only for a menu updated since
      * its last draw. Inactive menus draw dimmed and without a cursor.
@@ -65,7 +65,7 @@ public class Menu extends DialogBox{
                 options.get(selection).onSwitch.run();
             }
         }
-        if(update.pressed(KeyMapping.GAMEKEYS.KEY_JUMP) && drewn){
+        if(update.pressed(KeyMapping.GAMEKEYS.KEY_JUMP) && drawn){
             // disabledIDs holds indices into options, not items. The indices stay after setOptions
             // until clearDisabledOptions is called.
             if(!disabledIDs.contains(selection)){
@@ -116,7 +116,7 @@ public class Menu extends DialogBox{
                 g.drawString(txt, x+8, y+8+(i+1)*textH - textoffset);
             }
         }
-        drewn = true;
+        drawn = true;
         active = false;
     }
 

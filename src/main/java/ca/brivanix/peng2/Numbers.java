@@ -15,7 +15,7 @@ public class Numbers {
 	int timer;
 	int type = 0;
 	static int numbersServed;
-	String taxt;
+	String text;
 	Color colOverride;
 	int numbro;
 	int xv;
@@ -98,7 +98,7 @@ public class Numbers {
 		if(Peng2Ap.appRand.nextDouble() < 0.05){
 			flashy = true;
 		}
-		taxt = tex;
+		text = tex;
 		colOverride = Color.cyan;
 	}
 	public boolean update(){
@@ -124,8 +124,8 @@ public class Numbers {
 		String damstr;
 		// Text replaces the number. Positive numbers get a "+" sign; zero and negative numbers are
 		// printed as they are.
-		if(taxt != null){
-			damstr = taxt;
+		if(text != null){
+			damstr = text;
 		}else{
 			damstr = Integer.toString(numbro);
 			if(numbro > 0){

@@ -186,7 +186,7 @@ public class PauseScreen {
         ArrayList<MenuItem> rv = new ArrayList<>();
         for(Inventory.Item i: il){
             // Copied into a final local so the anonymous Runnable can capture it.
-            final String idesc = i.desco;
+            final String idesc = i.desc;
             rv.add(new MenuItem(i.name + " [" + i.amt + "]", new Runnable() {
                 @Override
                 public void run() {

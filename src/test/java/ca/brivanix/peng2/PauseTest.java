@@ -47,7 +47,7 @@ class PauseTest {
 		assertEquals(item.name + " [" + item.amt + "]", pause.bigmen.options.get(pause.bigmen.selection).text);
 		tick(press(VK_SPACE));
 		assertEquals(2, pause.currentMenu);
-		assertEquals(item.desco, String.join("\n", pause.infobox.text));
+		assertEquals(item.desc, String.join("\n", pause.infobox.text));
 		for (int i = 0; i < 200 && pause.infobox.currentLine < pause.infobox.text.length; i++)
 			tick(hold(VK_SPACE));
 		tick(press(VK_SPACE));

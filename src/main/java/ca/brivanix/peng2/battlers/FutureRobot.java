@@ -134,17 +134,17 @@ public class FutureRobot extends PlayerChar {
 	}
 
 	@Override
-	public int chooseAttack(List<Fightant> others_,
+	public int chooseAttack(List<Fightant> others,
 			KeyUpdate updater) {
 		// Sneaking bypasses the menu and returns 1 (choice done) at once. The follow-up
-		// SneakAttack always hits others_.get(4), so the list needs at least five entries.
+		// SneakAttack always hits others.get(4), so the list needs at least five entries.
 		if (sneake) {
 			nextAction = new SneakAttack(false, this);
-			nextAction.setTarget(others_.get(4));
+			nextAction.setTarget(others.get(4));
 			speed = -100;
 			return 1;
 		}
-		return super.chooseAttack(others_, updater);
+		return super.chooseAttack(others, updater);
 	}
 
 	@Override

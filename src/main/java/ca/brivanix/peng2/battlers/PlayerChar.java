@@ -309,7 +309,7 @@ public abstract class PlayerChar extends Fightant {
 				}
 
 				if (updateKey.pressed(KeyMapping.GAMEKEYS.KEY_DOWN, KeyMapping.GAMEKEYS.KEY_LEFT)) {
-					decrement_target(others.size());
+					decrementTarget(others.size());
 					SoundPlayer.player.playSound(3);
 				}
 
@@ -346,7 +346,7 @@ public abstract class PlayerChar extends Fightant {
 	 * Single targets wrap around. For example, with 5 characters, index 0 steps to 4. Team targets
 	 * toggle between 0 and 1.
 	 */
-	private void decrement_target(int numCharacters) {
+	private void decrementTarget(int numCharacters) {
 		switch (nextAction.ttype) {
 		case SINGLE_ENEMY:
 		case SINGLE_FRIEND:

@@ -9,11 +9,11 @@ import java.awt.Graphics;
 public class DubAttack extends PengAttack {
 
 	boolean on1 = true;
-	BattleAction atack1,atack2;
+	BattleAction attack1,attack2;
 	public DubAttack(Fightant peng, BattleAction first, BattleAction second) {
 		super("Penguin attacks twice!",peng,0);
-		atack1 = first;
-		atack2 = second;
+		attack1 = first;
+		attack2 = second;
 	}
 
 	@Override
@@ -21,11 +21,11 @@ public class DubAttack extends PengAttack {
 		// Runs the first action to completion, then the second; it finishes when the second does.
 		// draw follows the same flag.
 		if(on1) {
-			if(atack1.update(u)) {
+			if(attack1.update(u)) {
 				on1 = false;
 			}
 		} else {
-			return atack2.update(u);
+			return attack2.update(u);
 		}
 			return false;
 	}
@@ -33,9 +33,9 @@ public class DubAttack extends PengAttack {
 	@Override
 	public void draw(Graphics g) {
 		if(on1)
-			atack1.draw(g);
+			attack1.draw(g);
 		else
-			atack2.draw(g);
+			attack2.draw(g);
 		
 	}
 

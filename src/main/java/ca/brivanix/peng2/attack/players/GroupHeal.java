@@ -34,7 +34,7 @@ public class GroupHeal extends BattleAction
 		return BattleAction.TARGET_TYPE.TEAM_FRIEND;
 	}
 	
-	ArrayList<SparkleFall> sparkes = new ArrayList<SparkleFall>();
+	ArrayList<SparkleFall> sparks = new ArrayList<SparkleFall>();
 	@Override
 	public void setTarget (List<Fightant> targets)
 	{
@@ -54,7 +54,7 @@ public class GroupHeal extends BattleAction
 		xpos+=6;
 		if (timer %2 == 0)
 		{
-			sparkes.add( new SparkleFall( xpos + Peng2Ap.appRand.nextInt(100)-100, ypos-150 ) );
+			sparks.add( new SparkleFall( xpos + Peng2Ap.appRand.nextInt(100)-100, ypos-150 ) );
 		}
 		beat -= .05;
 		if (beat < .75) beat = 1.25;		
@@ -96,12 +96,12 @@ public class GroupHeal extends BattleAction
 			rotat += rotspid;
 			if (Peng2Ap.appRand.nextBoolean())
 			{
-				BufferedImage sprit = ResourceManager.rm.getImg( "file/eFFECTS/UnrealGreen.png" );
+				BufferedImage sprite = ResourceManager.rm.getImg( "file/eFFECTS/UnrealGreen.png" );
 				AffineTransform transform = new AffineTransform();
 				transform.translate(x,y/100);
 				transform.scale( .5, .5);
-				transform.rotate( rotat * Math.PI/180, sprit.getWidth()/2, sprit.getHeight()/2);				
-				((Graphics2D)g).drawImage( sprit ,transform, null);
+				transform.rotate( rotat * Math.PI/180, sprite.getWidth()/2, sprite.getHeight()/2);				
+				((Graphics2D)g).drawImage( sprite ,transform, null);
 			}
 		}
 	}
@@ -111,13 +111,13 @@ public class GroupHeal extends BattleAction
 	{
 		ArrayList<SparkleFall> kill = new ArrayList<SparkleFall>();
 		// Iterates a copy; a sparkle is removed once yv passes 800, after 34 draws.
-		for (SparkleFall sp : sparkes.toArray(new SparkleFall[sparkes.size()]))
+		for (SparkleFall sp : sparks.toArray(new SparkleFall[sparks.size()]))
 		{
 			sp.draw( g );
 			if (sp.yv > 800)
 				kill.add( sp );
 		}
-		sparkes.removeAll( kill );		
+		sparks.removeAll( kill );		
 		
 		AffineTransform transform = new AffineTransform();
 		BufferedImage img = ResourceManager.rm.getImg( "file/eFFECTS/Heal.png" );
